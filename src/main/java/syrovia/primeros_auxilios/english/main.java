@@ -488,7 +488,7 @@ public class main extends Activity implements B4AActivity {
         _ah.Initialize(Colors.RGB(0, 77, 153), 0);
         mostCurrent.whiteDrawable.Initialize(Colors.White, 0);
         new LabelWrapper();
-        mostCurrent.menuList.Initialize(mostCurrent.activityBA, "");
+        mostCurrent.menuList.Initialize(mostCurrent.activityBA, "lv1");
         mostCurrent.menuList.getSingleLineLayout().Background = _ah.getObject();
         mostCurrent.menuList.getSingleLineLayout().Label.setLeft(Common.DipToCurrent(15));
         mostCurrent.menuList.getTwoLinesAndBitmap().Background = mostCurrent.whiteDrawable.getObject();
@@ -530,13 +530,13 @@ public class main extends Activity implements B4AActivity {
         _populatemenu();
         mostCurrent.webView.Initialize(mostCurrent.activityBA, "mainweb");
         mostCurrent.webView.setJavaScriptEnabled(true);
-        WebViewExtras.addJavascriptInterface(mostCurrent.activityBA, mostCurrent.webView.getObject(), "");
+        WebViewExtras.addJavascriptInterface(mostCurrent.activityBA, mostCurrent.webView.getObject(), "B4A");
         mostCurrent.webView.LoadUrl("file:///android_asset/asfixia.html");
         mostCurrent.webView.setZoomEnabled(false);
         mostCurrent._activity.AddView(mostCurrent.webView.getObject(), 0, 0,
                 mostCurrent._activity.getWidth(), mostCurrent._activity.getHeight());
         if (adStatus.equals("1")) {
-            mostCurrent.interstitialAd.Initialize(mostCurrent.activityBA, "", "");
+            mostCurrent.interstitialAd.Initialize(mostCurrent.activityBA, "iad", "");
             mostCurrent.interstitialAd.LoadAd();
         }
         Common.LogImpl("", "Activity " + BA.NumberToString(mostCurrent._activity.getWidth()), 0);
@@ -630,14 +630,14 @@ public class main extends Activity implements B4AActivity {
             File.OpenOutput(dataDir, "dataa.txt", false);
             _dataout.Initialize(dataDir, "dataa.txt", false);
             unlockA = 1;
-            _dataout.WriteLong((long) Double.parseDouble(""), 0L);
+            _dataout.WriteLong((long) Double.parseDouble("1"), 0L);
             _dataout.Close();
         }
         if (unlockB == 5) {
             File.OpenOutput(dataDir, "datab.txt", false);
             _dataout.Initialize(dataDir, "datab.txt", false);
             unlockB = 1;
-            _dataout.WriteLong((long) Double.parseDouble(""), 0L);
+            _dataout.WriteLong((long) Double.parseDouble("1"), 0L);
             _dataout.Close();
         }
         Common.Msgbox(BA.ObjectToCharSequence("Unlocked! Thanks"), BA.ObjectToCharSequence("Unlocked"),
@@ -779,26 +779,26 @@ public class main extends Activity implements B4AActivity {
         mostCurrent.menuList.AddSingleLine2(BA.ObjectToCharSequence("More of our Apps"), 1000);
         mostCurrent.menuList.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Crowd Reaction FX"),
                 BA.ObjectToCharSequence("Create your own Sitcom with real audience!"),
-                Common.LoadBitmap(File.getDirAssets(), "").getObject(), 2);
+                Common.LoadBitmap(File.getDirAssets(), "crowd.png").getObject(), 2);
         mostCurrent.menuList.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Habla!"),
                 BA.ObjectToCharSequence("The Phone speaks what you write"),
-                Common.LoadBitmap(File.getDirAssets(), "").getObject(), 4);
+                Common.LoadBitmap(File.getDirAssets(), "habla.png").getObject(), 4);
         _setlistdivider(mostCurrent.menuList, Colors.RGB(51, 153, 255), Common.DipToCurrent(1));
         mostCurrent.menuList.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Example Studios"),
                 BA.ObjectToCharSequence("Share us your suggestions"),
-                Common.LoadBitmap(File.getDirAssets(), "").getObject(), 6);
+                Common.LoadBitmap(File.getDirAssets(), "studio.png").getObject(), 6);
         mostCurrent.menuList.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Rate App"),
                 BA.ObjectToCharSequence("Rate 5 stars if you like"),
-                Common.LoadBitmap(File.getDirAssets(), "").getObject(), 7);
+                Common.LoadBitmap(File.getDirAssets(), "rate.png").getObject(), 7);
         mostCurrent.menuList.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Share App"),
                 BA.ObjectToCharSequence("Share this app to your friends"),
-                Common.LoadBitmap(File.getDirAssets(), "").getObject(), 8);
+                Common.LoadBitmap(File.getDirAssets(), "share.png").getObject(), 8);
         mostCurrent.menuList.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("Donate"),
                 BA.ObjectToCharSequence("Want to help the cause?"),
                 _makeiconbitmap(BA.ObjectToString(Common.Chr(0xf0f9)), 32.0F, "").getObject(), 11);
         mostCurrent.menuList.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence("studio.example"),
                 BA.ObjectToCharSequence("Our website"),
-                Common.LoadBitmap(File.getDirAssets(), "").getObject(), 9);
+                Common.LoadBitmap(File.getDirAssets(), "web.png").getObject(), 9);
         return "";
     }
 
@@ -1159,14 +1159,14 @@ public class main extends Activity implements B4AActivity {
                         break;
                     case 81:
                         state = 82;
-                        main.mostCurrent.rewardedAd.Initialize(main.mostCurrent.activityBA, "");
+                        main.mostCurrent.rewardedAd.Initialize(main.mostCurrent.activityBA, "adrew");
                         main.mostCurrent.rewardedAd.LoadAd("");
                         main.unlockA = 5;
                         Common.LogImpl("", "Unlock A: " + BA.NumberToString(main.unlockA) + ", Unlock B: " + BA.NumberToString(main.unlockB), 0);
                         Common.Msgbox2Async(BA.ObjectToCharSequence("To unlock this section, you can watch a short video or buy the PRO version. What do you want to do?"),
                                 BA.ObjectToCharSequence("Unlock"), "Watch video", "", "Later",
                                 Common.LoadBitmap(File.getDirAssets(), "reward.png"), main.processBA, true);
-                        Common.WaitFor("", main.processBA, this, null);
+                        Common.WaitFor("msgbox_result", main.processBA, this, null);
                         state = 136;
                         return;
                     case 136:
@@ -1260,14 +1260,14 @@ public class main extends Activity implements B4AActivity {
                         break;
                     case 109:
                         state = 110;
-                        main.mostCurrent.rewardedAd.Initialize(main.mostCurrent.activityBA, "");
+                        main.mostCurrent.rewardedAd.Initialize(main.mostCurrent.activityBA, "adrew");
                         main.mostCurrent.rewardedAd.LoadAd("");
                         main.unlockB = 5;
                         Common.LogImpl("", "Unlock A: " + BA.NumberToString(main.unlockA) + ", Unlock B: " + BA.NumberToString(main.unlockB), 0);
                         Common.Msgbox2Async(BA.ObjectToCharSequence("To unlock this section, you can watch a short video or buy the PRO version. What do you want to do?"),
                                 BA.ObjectToCharSequence("Unlock"), "Watch video", "", "Later",
                                 Common.LoadBitmap(File.getDirAssets(), "reward.png"), main.processBA, true);
-                        Common.WaitFor("", main.processBA, this, null);
+                        Common.WaitFor("msgbox_result", main.processBA, this, null);
                         state = 137;
                         return;
                     case 137:
@@ -1364,7 +1364,7 @@ public class main extends Activity implements B4AActivity {
     public static String _mainweb_pagefinished(String _url) throws Exception {
         if (!adStatus.equals("0")) {
             tmr.setEnabled(false);
-            tmr.Initialize(processBA, "", 20000L);
+            tmr.Initialize(processBA, "tmr", 20000L);
             tmr.setEnabled(true);
             Common.LogImpl("", "Conteo Timer", 0);
         }

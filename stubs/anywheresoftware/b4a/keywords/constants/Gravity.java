@@ -1,0 +1,6 @@
+// Replacement of the tool's gravity constants.
+package anywheresoftware.b4a.keywords.constants;
+
+public class Gravity {
+    public static final int FILL = android.view.Gravity.FILL;
+}

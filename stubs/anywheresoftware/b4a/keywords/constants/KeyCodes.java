@@ -1,0 +1,8 @@
+// Replacement of the tool's key code constants.
+package anywheresoftware.b4a.keywords.constants;
+
+import android.view.KeyEvent;
+
+public class KeyCodes {
+    public static final int KEYCODE_BACK = KeyEvent.KEYCODE_BACK, KEYCODE_MENU = KeyEvent.KEYCODE_MENU;
+}

@@ -1,0 +1,11 @@
+// Replacement of the tool's string utilities.
+package anywheresoftware.b4a.objects;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class StringUtils {
+    public String EncodeUrl(String text, String charset) throws UnsupportedEncodingException {
+        return URLEncoder.encode(text, charset);
+    }
+}
