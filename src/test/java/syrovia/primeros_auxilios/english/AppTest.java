@@ -18,7 +18,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ import anywheresoftware.b4a.inappbilling3.BillingManager3;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     main app;
+    private static AtomicBoolean helperDone;
 
     @Before
     public void resetApp() {
@@ -43,6 +46,12 @@ public abstract class AppTest {
         BillingManager3.owned.clear();
         BillingManager3.sells = false;
         AdViewWrapper.failure = null;
+    }
+
+    @After
+    public void stopHelper() {
+        if (helperDone != null)
+            helperDone.set(true);
     }
 
     /** Starts main; answer, when given, is pressed on the modal "Disable Ads" prompt. */
@@ -66,6 +75,7 @@ public abstract class AppTest {
         Handler handler = Handler.createAsync(Looper.getMainLooper());
         long deadline = System.currentTimeMillis() + 30000;
         AtomicBoolean pressed = new AtomicBoolean();
+        helperDone = pressed;
         Thread helper = new Thread(() -> {
             while (!pressed.get() && System.currentTimeMillis() < deadline + 1000) {
                 handler.post(() -> {
@@ -114,12 +124,17 @@ public abstract class AppTest {
         idle(0);
     }
 
-    /** Waits for the connectivity check's answer in the log. */
-    static void waitForJob() throws InterruptedException {
-        for (int i = 0; i < 400 && ShadowLog.getLogs().stream().noneMatch(l -> l.msg.endsWith(" internet")); i++) {
+    /** Runs the main thread's messages until the condition holds, for up to ten seconds. */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle(0);
         }
+    }
+
+    /** Waits for the connectivity check's answer in the log. */
+    static void waitForJob() throws InterruptedException {
+        waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.endsWith(" internet")));
     }
 
     /** Taps the menu row whose value this is. */
