@@ -69,7 +69,7 @@ public abstract class AppTest {
 
     /**
      * Presses button on the next modal dialog from a helper thread, as a user would while the main thread waits
-     * in the dialog; fails when no such dialog comes within 30 seconds.
+     * in the dialog; fails when none comes within 30 seconds while the test runs.
      */
     static void answerModal(String button, boolean print) {
         Handler handler = Handler.createAsync(Looper.getMainLooper());
