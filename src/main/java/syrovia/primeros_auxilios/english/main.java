@@ -581,7 +581,7 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _activity_permissionresult(String _permission, boolean _result) throws Exception {
-        if (!_permission.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (_permission.equals("android.permission.WRITE_EXTERNAL_STORAGE") && !_result) {
             Common.ToastMessageShow(BA.ObjectToCharSequence("Active los permisos Espacio de almacenamiento."), true);
         }
         return "";
@@ -743,7 +743,7 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _jobdone(httpjob _job) throws Exception {
-        if (_job._jobname.equals("Job1") && !_job._success) {
+        if (!_job._success) {
             internetOn = false;
             Common.LogImpl("", "No internet", 0);
         } else {

@@ -58,22 +58,25 @@ public class BillingAndHttpTest extends AppTest {
         waitForJob();
         assertFalse(main.internetOn);
         String[] request = new String[1];
-        app.httpJob._initialize(main.processBA, "Job1", main.getObject());
-        app.httpJob._download("http://127.0.0.1:" + serveOnce(200, request) + "/robots.txt");
-        waitUntil(() -> main.internetOn);
-        assertEquals("GET /robots.txt HTTP/1.1", request[0]);
-        app.httpJob._download("http://127.0.0.1:" + serveOnce(404, request) + "/robots.txt");
-        waitUntil(() -> !main.internetOn);
-        assertFalse(main.internetOn);
+        for (String name : new String[] {"Job1", "Success"}) {
+            app.httpJob._initialize(main.processBA, name, main.getObject());
+            app.httpJob._download("http://127.0.0.1:" + serveOnce(200, request) + "/robots.txt");
+            waitUntil(() -> main.internetOn);
+            assertEquals("GET /robots.txt HTTP/1.1", request[0]);
+            app.httpJob._download("http://127.0.0.1:" + serveOnce(404, request) + "/robots.txt");
+            waitUntil(() -> !main.internetOn);
+            assertFalse(name, main.internetOn);
+        }
     }
 
     @Test
-    public void permissionResultToastsForAnotherPermissionOnly() {
+    public void permissionResultToastsWhenStorageIsDenied() {
         start("Maybe later");
         app.onRequestPermissionsResult(1, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[] {0});
+        app.onRequestPermissionsResult(1, new String[] {"android.permission.CAMERA"}, new int[] {-1});
         idle(0);
         assertNull(ShadowToast.getLatestToast());
-        app.onRequestPermissionsResult(1, new String[] {"android.permission.CAMERA"}, new int[] {-1});
+        app.onRequestPermissionsResult(1, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[] {-1});
         idle(0);
         assertEquals("Active los permisos Espacio de almacenamiento.", ShadowToast.getTextOfLatestToast());
     }
