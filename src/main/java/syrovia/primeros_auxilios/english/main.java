@@ -481,15 +481,15 @@ public class main extends Activity implements B4AActivity {
         mostCurrent.slidingMenu.setMode(SlidingMenuWrapper.LEFT);
         mostCurrent.slidingMenu.getMenu().setElevation(Common.DipToCurrent(20));
         mostCurrent.slidingMenu.getMenu().setWidth(Common.DipToCurrent(300));
-        JavaObject _ji2 = new JavaObject();
-        _ji2.setObject(mostCurrent.slidingMenu.getObject());
-        _ji2.RunMethod("setTouchmodeMarginThreshold", new Object[]{Common.PerXToCurrent(50.0F, mostCurrent.activityBA)});
-        ColorDrawable _ah = new ColorDrawable();
-        _ah.Initialize(Colors.RGB(0, 77, 153), 0);
+        JavaObject _menuobject = new JavaObject();
+        _menuobject.setObject(mostCurrent.slidingMenu.getObject());
+        _menuobject.RunMethod("setTouchmodeMarginThreshold", new Object[]{Common.PerXToCurrent(50.0F, mostCurrent.activityBA)});
+        ColorDrawable _bluedrawable = new ColorDrawable();
+        _bluedrawable.Initialize(Colors.RGB(0, 77, 153), 0);
         mostCurrent.whiteDrawable.Initialize(Colors.White, 0);
         new LabelWrapper();
         mostCurrent.menuList.Initialize(mostCurrent.activityBA, "lv1");
-        mostCurrent.menuList.getSingleLineLayout().Background = _ah.getObject();
+        mostCurrent.menuList.getSingleLineLayout().Background = _bluedrawable.getObject();
         mostCurrent.menuList.getSingleLineLayout().Label.setLeft(Common.DipToCurrent(15));
         mostCurrent.menuList.getTwoLinesAndBitmap().Background = mostCurrent.whiteDrawable.getObject();
         mostCurrent.menuList.getSingleLineLayout().Label.setTextSize(16.0F);
@@ -1524,9 +1524,9 @@ public class main extends Activity implements B4AActivity {
         _bmp.InitializeMutable(Common.DipToCurrent(32), Common.DipToCurrent(32));
         CanvasWrapper _cvs = new CanvasWrapper();
         _cvs.Initialize2(_bmp.getObject());
-        double _bw = _cvs.MeasureStringHeight(_character, mostCurrent.iconLabel.getTypeface(), _size);
+        double _textheight = _cvs.MeasureStringHeight(_character, mostCurrent.iconLabel.getTypeface(), _size);
         _cvs.DrawText(mostCurrent.activityBA, _character, (float) (_bmp.getWidth() / 2.0),
-                (float) (_bw / 2.0 + _bmp.getHeight() / 2.0), mostCurrent.iconLabel.getTypeface(), _size,
+                (float) (_textheight / 2.0 + _bmp.getHeight() / 2.0), mostCurrent.iconLabel.getTypeface(), _size,
                 Colors.RGB(220, 20, 60), BA.getEnumFromString(Paint.Align.class, "CENTER"));
         return _bmp;
     }
