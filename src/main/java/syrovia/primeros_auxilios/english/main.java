@@ -487,7 +487,6 @@ public class main extends Activity implements B4AActivity {
         ColorDrawable _bluedrawable = new ColorDrawable();
         _bluedrawable.Initialize(Colors.RGB(0, 77, 153), 0);
         mostCurrent.whiteDrawable.Initialize(Colors.White, 0);
-        new LabelWrapper();
         mostCurrent.menuList.Initialize(mostCurrent.activityBA, "lv1");
         mostCurrent.menuList.getSingleLineLayout().Background = _bluedrawable.getObject();
         mostCurrent.menuList.getSingleLineLayout().Label.setLeft(Common.DipToCurrent(15));
@@ -873,7 +872,6 @@ public class main extends Activity implements B4AActivity {
                         state = 12;
                         main.mostCurrent.slidingMenu.HideMenus();
                         _market = new IntentWrapper();
-                        _uri = "";
                         _uri = "market://details?id=syrovia.medicos";
                         _market.Initialize("android.intent.action.VIEW", _uri);
                         Common.StartActivity(main.processBA, _market.getObject());
@@ -907,7 +905,6 @@ public class main extends Activity implements B4AActivity {
                         state = 21;
                         main.mostCurrent.slidingMenu.HideMenus();
                         _market = new IntentWrapper();
-                        _uri = "";
                         _uri = "market://details?id=syrovia.pc.tecnico";
                         _market.Initialize("android.intent.action.VIEW", _uri);
                         Common.StartActivity(main.processBA, _market.getObject());
@@ -941,7 +938,6 @@ public class main extends Activity implements B4AActivity {
                         state = 30;
                         main.mostCurrent.slidingMenu.HideMenus();
                         _market = new IntentWrapper();
-                        _uri = "";
                         _uri = "market://details?id=syrovia.soundboard.crowd";
                         _market.Initialize("android.intent.action.VIEW", _uri);
                         Common.StartActivity(main.processBA, _market.getObject());
@@ -975,7 +971,6 @@ public class main extends Activity implements B4AActivity {
                         state = 39;
                         main.mostCurrent.slidingMenu.HideMenus();
                         _market = new IntentWrapper();
-                        _uri = "";
                         _uri = "market://details?id=syrovia.tts";
                         _market.Initialize("android.intent.action.VIEW", _uri);
                         Common.StartActivity(main.processBA, _market.getObject());
@@ -1009,7 +1004,6 @@ public class main extends Activity implements B4AActivity {
                         state = 48;
                         main.mostCurrent.slidingMenu.HideMenus();
                         _market = new IntentWrapper();
-                        _uri = "";
                         _uri = "market://details?id=syrovia.zombie";
                         _market.Initialize("android.intent.action.VIEW", _uri);
                         Common.StartActivity(main.processBA, _market.getObject());
@@ -1038,7 +1032,6 @@ public class main extends Activity implements B4AActivity {
                     case 54:
                         state = 55;
                         _market = new IntentWrapper();
-                        _uri = "";
                         _uri = "market://details?id=syrovia.primeros_auxilios.english";
                         _market.Initialize("android.intent.action.VIEW", _uri);
                         Common.StartActivity(main.processBA, _market.getObject());
@@ -1096,7 +1089,6 @@ public class main extends Activity implements B4AActivity {
                         state = 69;
                         main.mostCurrent.slidingMenu.HideMenus();
                         _market = new IntentWrapper();
-                        _uri = "";
                         _uri = "market://details?id=syrovia.soundboard.trump";
                         _market.Initialize("android.intent.action.VIEW", _uri);
                         Common.StartActivity(main.processBA, _market.getObject());
